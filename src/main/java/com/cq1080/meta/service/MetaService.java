@@ -181,10 +181,9 @@ public class MetaService implements ApplicationListener<ApplicationReadyEvent> {
             return ClasspathHelper.forPackage("com.cq1080");
         }
 
-        // com.cq1080 is always scanned. Extra packages are split on commas without trimming, so
-        // "a, b" yields " b".
+        // com.cq1080 is always scanned. Extra packages are split on commas, each entry trimmed.
         List<String> list = new ArrayList<>(Collections.singletonList("com.cq1080"));
-        Collections.addAll(list, metaConfig.getAdditionPackage().split(","));
+        Collections.addAll(list, StringUtils.stripAll(metaConfig.getAdditionPackage().split(",")));
 
         // This concatenates the URL collections of all packages into one list and keeps
         // duplicates.
