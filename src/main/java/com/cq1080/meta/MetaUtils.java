@@ -79,8 +79,8 @@ public class MetaUtils {
     }
 
     /**
-     * A subclass found through its annotated superclass has no @Meta of its own: it keeps only
-     * key and name.
+     * Key, name and the attributes copied from meta. A subclass found through its annotated
+     * superclass has no @Meta of its own: it keeps only key and name.
      */
     private static MetaData.MetaDataBuilder builder(Meta meta, String key, String defaultName) {
         MetaData.MetaDataBuilder builder = MetaData.builder().key(key).name(defaultName);
