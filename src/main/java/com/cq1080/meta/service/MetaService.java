@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
 
@@ -58,7 +59,7 @@ public class MetaService implements ApplicationListener<ApplicationReadyEvent> {
     /**
      * path -> MetaData
      */
-    private Map<String, MetaData> metaMap = new HashMap<>();
+    private Map<String, MetaData> metaMap = new ConcurrentHashMap<>();
 
     /**
      * 请求地址 -> 返回类型
