@@ -85,8 +85,8 @@ public class MetaService implements ApplicationListener<ApplicationReadyEvent> {
             Meta meta = it.getAnnotation(Meta.class);
             // An empty displayName falls back to the @ApiModel value.
             String name = meta != null ? meta.displayName() : "";
-            ApiModel apiModel = null;
-            if (StringUtils.isEmpty(name) && (apiModel = it.getAnnotation(ApiModel.class)) != null) {
+            ApiModel apiModel = it.getAnnotation(ApiModel.class);
+            if (StringUtils.isEmpty(name) && apiModel != null) {
                 name = apiModel.value();
             }
             clazzMap.put(it.getTypeName(), PathItem.builder()
